@@ -1,0 +1,96 @@
+package com.solnevo.li.singaporepools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
+
+import stubs.ResultsSite;
+
+/**
+ * Serves copies of stubs/site's pages from the results site's stand-in, with the JVM's HTTP proxy
+ * pointed at it, and gives each test an empty database.
+ */
+public class ResultsSiteRule extends ExternalResource {
+	static final String OUTPUT = "DataFileArchive/Lottery/Output/";
+	private final TemporaryFolder temp = new TemporaryFolder();
+	private HttpServer server;
+	Path pages;
+
+	@Override
+	protected void before() throws Throwable {
+		temp.create();
+		pages = temp.newFolder("site").toPath();
+		Path from = Paths.get("stubs/site");
+		try (var files = Files.walk(from)) {
+			for (Path p : (Iterable<Path>) files::iterator) {
+				if (Files.isRegularFile(p)) {
+					Path to = pages.resolve(from.relativize(p).toString());
+					Files.createDirectories(to.getParent());
+					Files.copy(p, to);
+				}
+			}
+		}
+		server = ResultsSite.start(0, pages);
+		System.setProperty("http.proxyHost", "localhost");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		Field instance = DatabaseHelper.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	@Override
+	protected void after() {
+		server.stop(0);
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+		temp.delete();
+	}
+
+	/** Replaces a served page's text, or removes the page when text is null. */
+	void page(String name, String text) throws Exception {
+		Path file = pages.resolve(OUTPUT + name);
+		if (text == null) Files.delete(file);
+		else Files.writeString(file, text);
+	}
+
+	String page(String name) throws Exception {
+		return Files.readString(pages.resolve(OUTPUT + name));
+	}
+
+	/** Runs the main looper until no loading bar of the activity shows: every fetch has ended. */
+	static void waitForFetches(Activity activity) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			List<View> bars = new ArrayList<>();
+			collect(activity.getWindow().getDecorView(), bars);
+			if (bars.stream().noneMatch(v -> v instanceof ProgressBar && v.getVisibility() == View.VISIBLE)) return;
+			Thread.sleep(20);
+		}
+		throw new AssertionError("a fetch did not end");
+	}
+
+	/** Every view under root, in layout order. */
+	static void collect(View root, List<View> out) {
+		out.add(root);
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+		}
+	}
+}
