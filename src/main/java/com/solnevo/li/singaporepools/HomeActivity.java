@@ -75,7 +75,7 @@ public class HomeActivity extends AppCompatActivity{
         // Keeps up to two pages on each side of the current one alive. Starting at index 2, the
         // pages at 0 and 1 stay created and are not rebuilt when swiping.
         viewPager.setOffscreenPageLimit(2);
-        // This creates the tabs from the adapter. setupTabIcons calls getTabAt(0) and getTabAt(1),
+        // This creates the tabs from the adapter. setupTabIcons calls getTabAt(0) to getTabAt(2),
         // so it has to run after this.
         tabLayout.setupWithViewPager(viewPager);
 
@@ -216,7 +216,7 @@ public class HomeActivity extends AppCompatActivity{
     }
 
     /**
-     * Only tabs 0 and 1 get a custom icon view. The tabs must already exist from
+     * Each of the three tabs gets a custom icon view. The tabs must already exist from
      * setupWithViewPager, or getTabAt returns null.
      */
     private void setupTabIcons()    {
@@ -229,6 +229,10 @@ public class HomeActivity extends AppCompatActivity{
         ImageView tabTwo = (ImageView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabTwo.setImageResource(R.drawable._4dlogo);
         tabLayout.getTabAt(1).setCustomView(tabTwo);
+
+        ImageView tabThree = (ImageView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+        tabThree.setImageResource(R.drawable.sweep_logo_white);
+        tabLayout.getTabAt(2).setCustomView(tabThree);
 
 
     }
