@@ -185,8 +185,8 @@ public class SingaporeSweepFragment extends Fragment {
 
             }catch(IOException ioe){
                 Log.e("Error parsing document", ioe.toString());
-                // onPostExecute does not read this returned text. It always shows whatever the
-                // four fields hold.
+                // onPostExecute shows whatever the four fields hold, and stores them only on
+                // "Sync Complete".
                 return "Error Syncing";
             }
             return "Sync Complete";
@@ -203,7 +203,8 @@ public class SingaporeSweepFragment extends Fragment {
 
             // The row is stored from the texts just set on the views, so the database matches what
             // is displayed.
-            checkAndUpdateDB(tv_SweepDate.getText().toString(),tv_Sweep1st.getText().toString(),tv_Sweep2nd.getText().toString(),tv_Sweep3rd.getText().toString());
+            if ("Sync Complete".equals(result))
+                checkAndUpdateDB(tv_SweepDate.getText().toString(),tv_Sweep1st.getText().toString(),tv_Sweep2nd.getText().toString(),tv_Sweep3rd.getText().toString());
 
             setVisibilityTrue();
         }
