@@ -3,6 +3,9 @@ package com.solnevo.li.singaporepools;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import java.util.List;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.ResultsSite;
 
@@ -71,6 +75,24 @@ public class ResultsSiteRule extends ExternalResource {
 
 	String page(String name) throws Exception {
 		return Files.readString(pages.resolve(OUTPUT + name));
+	}
+
+	static DatabaseHelper db() {
+		return DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+	}
+
+	/** Takes the active network away. */
+	static void offline() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	}
+
+	/** The message passed to the messaging app by the activity's last started intent. */
+	static String smsBody(Activity activity) {
+		Intent sms = shadowOf(activity).getNextStartedActivity();
+		if (!Intent.ACTION_VIEW.equals(sms.getAction()) || !"vnd.android-dir/mms-sms".equals(sms.getType()))
+			throw new AssertionError("not the messaging app: " + sms);
+		return sms.getStringExtra("sms_body");
 	}
 
 	/** Runs the main looper until no loading bar of the activity shows: every fetch has ended. */
