@@ -35,13 +35,6 @@ public class ResultPagesTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	/** The page of the fragment class in the home pager. */
-	private static View page(HomeActivity home, Class<?> fragment) {
-		for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments())
-			if (fragment.isInstance(f)) return f.getView();
-		throw new AssertionError("no page " + fragment);
-	}
-
 	private static List<String> cells(View page, int table) {
 		List<String> cells = new ArrayList<>();
 		TableLayout layout = (TableLayout) page.findViewById(table);
@@ -54,7 +47,7 @@ public class ResultPagesTest {
 
 	@Test
 	public void totoPageShowsAndStoresTheDrawOnlineAndTheLastStoredOffline() throws Exception {
-		View toto = page(open(), TotoFragment.class);
+		View toto = ResultsSiteRule.page(open(), TotoFragment.class);
 		assertEquals("Mon, 14 Dec 2026", text(toto, R.id.title));
 		assertEquals("3    11    17    24    36    42", text(toto, R.id.textView2));
 		assertEquals("29", text(toto, R.id.textView4));
@@ -62,7 +55,7 @@ public class ResultPagesTest {
 
 		ResultsSiteRule.db().addTOTOItem(new ToToItem("Thu, 17 Dec 2026", "1 2 3 4 5 6", "7"));
 		ResultsSiteRule.offline();
-		toto = page(open(), TotoFragment.class);
+		toto = ResultsSiteRule.page(open(), TotoFragment.class);
 		assertEquals("Thu, 17 Dec 2026", text(toto, R.id.title));
 		assertEquals("1 2 3 4 5 6", text(toto, R.id.textView2));
 		assertEquals("7", text(toto, R.id.textView4));
@@ -75,7 +68,7 @@ public class ResultPagesTest {
 			starter.add(String.valueOf(1000 + i));
 			consolation.add(String.valueOf(2000 + i));
 		}
-		View fourD = page(open(), _4DFragment.class);
+		View fourD = ResultsSiteRule.page(open(), _4DFragment.class);
 		assertEquals("Sun, 13 Dec 2026", text(fourD, R.id.textView1));
 		assertEquals("4821 0375 9164", text(fourD, R.id.textView4) + " " + text(fourD, R.id.textView6) + " " + text(fourD, R.id.textView8));
 		assertEquals(starter, cells(fourD, R.id.table_one));
@@ -83,7 +76,7 @@ public class ResultPagesTest {
 		assertEquals("4821 0375 9164 ", ResultsSiteRule.db().get4DbyDate("Sun, 13 Dec 2026").getTop3Prizes());
 
 		ResultsSiteRule.offline();
-		fourD = page(open(), _4DFragment.class);
+		fourD = ResultsSiteRule.page(open(), _4DFragment.class);
 		assertEquals("Sun, 13 Dec 2026", text(fourD, R.id.textView1));
 		assertEquals("0375", text(fourD, R.id.textView6));
 		assertEquals(starter, cells(fourD, R.id.table_one));
@@ -92,14 +85,14 @@ public class ResultPagesTest {
 
 	@Test
 	public void sweepPageShowsAndStoresTheDrawOnlineAndTheLastStoredOffline() throws Exception {
-		View sweep = page(open(), SingaporeSweepFragment.class);
+		View sweep = ResultsSiteRule.page(open(), SingaporeSweepFragment.class);
 		assertEquals("Wed, 02 Dec 2026", text(sweep, R.id._SweepDrawDate));
 		assertEquals("4417285 1290043 8806512", text(sweep, R.id.textView2) + " " + text(sweep, R.id.textView4) + " " + text(sweep, R.id.textView6));
 		assertEquals("8806512", ResultsSiteRule.db().getSWEEPbyDate("Wed, 02 Dec 2026").getThirdPrize());
 
 		ResultsSiteRule.db().addSweepItem(new SweepItem("Wed, 09 Dec 2026", "1", "2", "3"));
 		ResultsSiteRule.offline();
-		sweep = page(open(), SingaporeSweepFragment.class);
+		sweep = ResultsSiteRule.page(open(), SingaporeSweepFragment.class);
 		assertEquals("Wed, 09 Dec 2026", text(sweep, R.id._SweepDrawDate));
 		assertEquals("3", text(sweep, R.id.textView6));
 	}

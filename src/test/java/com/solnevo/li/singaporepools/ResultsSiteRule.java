@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -85,6 +87,13 @@ public class ResultsSiteRule extends ExternalResource {
 	static void offline() {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	}
+
+	/** The view of the activity's page that the fragment class shows. */
+	static View page(FragmentActivity activity, Class<?> fragment) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments())
+			if (fragment.isInstance(f)) return f.getView();
+		throw new AssertionError("no page " + fragment);
 	}
 
 	/** The message passed to the messaging app by the activity's last started intent. */
