@@ -1,6 +1,7 @@
 package com.solnevo.li.singaporepools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import com.fourdsingapore.ligshng.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,15 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeActivityTest {
 	@Rule public ResultsSiteRule site = new ResultsSiteRule();
 
-	private HomeActivity open() throws Exception {
-		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-		ResultsSiteRule.waitForFetches(home);
-		return home;
-	}
-
 	@Test
 	public void homeScreenOpensOnSweepWithThreeTabs() throws Exception {
-		HomeActivity home = open();
+		HomeActivity home = ResultsSiteRule.launch(HomeActivity.class);
 
 		TabLayout tabs = (TabLayout) home.findViewById(R.id.tabLayout);
 		assertEquals(3, tabs.getTabCount());
@@ -42,7 +36,7 @@ public class HomeActivityTest {
 
 	@Test
 	public void tappingATabOrSwipingMovesBothAndEachTabKeepsItsIcon() throws Exception {
-		HomeActivity home = open();
+		HomeActivity home = ResultsSiteRule.launch(HomeActivity.class);
 		TabLayout tabs = (TabLayout) home.findViewById(R.id.tabLayout);
 		ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
 		int[] icons = { R.drawable.toto_logo_white, R.drawable._4dlogo, R.drawable.sweep_logo_white };
@@ -63,7 +57,7 @@ public class HomeActivityTest {
 
 	@Test
 	public void sendPassesTheSelectedTabsLastStoredDraw() throws Exception {
-		HomeActivity home = open();
+		HomeActivity home = ResultsSiteRule.launch(HomeActivity.class);
 		ResultsSiteRule.db().addSweepItem(new SweepItem("Wed, 09 Dec 2026", "1", "2", "3"));
 		TabLayout tabs = (TabLayout) home.findViewById(R.id.tabLayout);
 
@@ -81,18 +75,17 @@ public class HomeActivityTest {
 	@Test
 	public void sendWithNothingStoredShowsAToast() throws Exception {
 		ResultsSiteRule.offline();
-		HomeActivity home = open();
+		HomeActivity home = ResultsSiteRule.launch(HomeActivity.class);
 
 		shadowOf(home).clickMenuItem(R.id.action_sendtext);
 		assertEquals("Database Not Synced", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, shadowOf(home).getNextStartedActivity());
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
 	@Test
 	public void refreshFetchesTheSelectedTabsPageAgain() throws Exception {
-		HomeActivity home = open();
-		site.page("sweep_lottery_landing_result_en.html",
-				site.page("sweep_lottery_landing_result_en.html").replace("Wed, 02 Dec 2026", "Wed, 09 Dec 2026"));
+		HomeActivity home = ResultsSiteRule.launch(HomeActivity.class);
+		site.change("sweep_lottery_landing_result_en.html", "Wed, 02 Dec 2026", "Wed, 09 Dec 2026");
 
 		shadowOf(home).clickMenuItem(R.id.action_refresh);
 		ResultsSiteRule.waitForFetches(home);

@@ -13,7 +13,6 @@ import com.fourdsingapore.ligshng.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,8 +21,7 @@ public class MainActivityTest {
 
 	@Test
 	public void actionBarTabsAndPagerMoveTogether() throws Exception {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		ResultsSiteRule.waitForFetches(main);
+		MainActivity main = ResultsSiteRule.launch(MainActivity.class);
 		ActionBar bar = main.getActionBar();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
 		assertEquals(ActionBar.NAVIGATION_MODE_TABS, bar.getNavigationMode());
@@ -39,15 +37,13 @@ public class MainActivityTest {
 
 	@Test
 	public void sendAndRefreshFollowTheSelectedTab() throws Exception {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		ResultsSiteRule.waitForFetches(main);
+		MainActivity main = ResultsSiteRule.launch(MainActivity.class);
 		main.getActionBar().setSelectedNavigationItem(1);
 
 		shadowOf(main).clickMenuItem(R.id.action_sendtext);
 		assertTrue(ResultsSiteRule.smsBody(main).startsWith("4D Result\n \nSun, 13 Dec 2026"));
 
-		site.page("fourd_result_top_draws_en.html",
-				site.page("fourd_result_top_draws_en.html").replace("Sun, 13 Dec 2026", "Wed, 16 Dec 2026"));
+		site.change("fourd_result_top_draws_en.html", "Sun, 13 Dec 2026", "Wed, 16 Dec 2026");
 		shadowOf(main).clickMenuItem(R.id.action_refresh);
 		ResultsSiteRule.waitForFetches(main);
 		assertEquals("Wed, 16 Dec 2026", ((TextView) ResultsSiteRule.page(main, _4DFragment.class).findViewById(R.id.textView1)).getText().toString());

@@ -16,7 +16,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,10 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 public class ResultPagesTest {
 	@Rule public ResultsSiteRule site = new ResultsSiteRule();
 
-	private HomeActivity open() throws Exception {
-		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-		ResultsSiteRule.waitForFetches(home);
-		return home;
+	/** Opens the home screen and returns its page of the fragment class. */
+	private static View homePage(Class<?> fragment) throws Exception {
+		return ResultsSiteRule.page(ResultsSiteRule.launch(HomeActivity.class), fragment);
 	}
 
 	private static String text(View root, int id) {
@@ -47,7 +45,7 @@ public class ResultPagesTest {
 
 	@Test
 	public void totoPageShowsAndStoresTheDrawOnlineAndTheLastStoredOffline() throws Exception {
-		View toto = ResultsSiteRule.page(open(), TotoFragment.class);
+		View toto = homePage(TotoFragment.class);
 		assertEquals("Mon, 14 Dec 2026", text(toto, R.id.title));
 		assertEquals("3    11    17    24    36    42", text(toto, R.id.textView2));
 		assertEquals("29", text(toto, R.id.textView4));
@@ -55,7 +53,7 @@ public class ResultPagesTest {
 
 		ResultsSiteRule.db().addTOTOItem(new ToToItem("Thu, 17 Dec 2026", "1 2 3 4 5 6", "7"));
 		ResultsSiteRule.offline();
-		toto = ResultsSiteRule.page(open(), TotoFragment.class);
+		toto = homePage(TotoFragment.class);
 		assertEquals("Thu, 17 Dec 2026", text(toto, R.id.title));
 		assertEquals("1 2 3 4 5 6", text(toto, R.id.textView2));
 		assertEquals("7", text(toto, R.id.textView4));
@@ -68,7 +66,7 @@ public class ResultPagesTest {
 			starter.add(String.valueOf(1000 + i));
 			consolation.add(String.valueOf(2000 + i));
 		}
-		View fourD = ResultsSiteRule.page(open(), _4DFragment.class);
+		View fourD = homePage(_4DFragment.class);
 		assertEquals("Sun, 13 Dec 2026", text(fourD, R.id.textView1));
 		assertEquals("4821 0375 9164", text(fourD, R.id.textView4) + " " + text(fourD, R.id.textView6) + " " + text(fourD, R.id.textView8));
 		assertEquals(starter, cells(fourD, R.id.table_one));
@@ -76,7 +74,7 @@ public class ResultPagesTest {
 		assertEquals("4821 0375 9164 ", ResultsSiteRule.db().get4DbyDate("Sun, 13 Dec 2026").getTop3Prizes());
 
 		ResultsSiteRule.offline();
-		fourD = ResultsSiteRule.page(open(), _4DFragment.class);
+		fourD = homePage(_4DFragment.class);
 		assertEquals("Sun, 13 Dec 2026", text(fourD, R.id.textView1));
 		assertEquals("0375", text(fourD, R.id.textView6));
 		assertEquals(starter, cells(fourD, R.id.table_one));
@@ -85,22 +83,22 @@ public class ResultPagesTest {
 
 	@Test
 	public void sweepPageShowsAndStoresTheDrawOnlineAndTheLastStoredOffline() throws Exception {
-		View sweep = ResultsSiteRule.page(open(), SingaporeSweepFragment.class);
+		View sweep = homePage(SingaporeSweepFragment.class);
 		assertEquals("Wed, 02 Dec 2026", text(sweep, R.id._SweepDrawDate));
 		assertEquals("4417285 1290043 8806512", text(sweep, R.id.textView2) + " " + text(sweep, R.id.textView4) + " " + text(sweep, R.id.textView6));
 		assertEquals("8806512", ResultsSiteRule.db().getSWEEPbyDate("Wed, 02 Dec 2026").getThirdPrize());
 
 		ResultsSiteRule.db().addSweepItem(new SweepItem("Wed, 09 Dec 2026", "1", "2", "3"));
 		ResultsSiteRule.offline();
-		sweep = ResultsSiteRule.page(open(), SingaporeSweepFragment.class);
+		sweep = homePage(SingaporeSweepFragment.class);
 		assertEquals("Wed, 09 Dec 2026", text(sweep, R.id._SweepDrawDate));
 		assertEquals("3", text(sweep, R.id.textView6));
 	}
 
 	@Test
 	public void aDrawDateIsStoredOnce() throws Exception {
-		open();
-		open();
+		ResultsSiteRule.launch(HomeActivity.class);
+		ResultsSiteRule.launch(HomeActivity.class);
 		assertEquals(1, ResultsSiteRule.db().getAllTOTOItems().size());
 		assertEquals(1, ResultsSiteRule.db().getAll4DItems().size());
 		assertEquals(1, ResultsSiteRule.db().getAllSweepItems().size());
@@ -108,10 +106,10 @@ public class ResultPagesTest {
 
 	@Test
 	public void aFailedFetchStoresNothing() throws Exception {
-		site.page("toto_result_top_draws_en.html", null);
-		site.page("fourd_result_top_draws_en.html", null);
-		site.page("sweep_lottery_landing_result_en.html", null);
-		open();
+		site.remove("toto_result_top_draws_en.html");
+		site.remove("fourd_result_top_draws_en.html");
+		site.remove("sweep_lottery_landing_result_en.html");
+		ResultsSiteRule.launch(HomeActivity.class);
 		assertTrue(ResultsSiteRule.db().getAllTOTOItems().isEmpty());
 		assertTrue(ResultsSiteRule.db().getAll4DItems().isEmpty());
 		assertTrue(ResultsSiteRule.db().getAllSweepItems().isEmpty());
@@ -120,7 +118,7 @@ public class ResultPagesTest {
 	@Test
 	public void offlineWithNothingStoredShowsAToast() throws Exception {
 		ResultsSiteRule.offline();
-		open();
+		ResultsSiteRule.launch(HomeActivity.class);
 		assertEquals("Check Internet Connection, Database not Synced", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, ShadowToast.shownToastCount());
 	}

@@ -24,6 +24,7 @@ import java.util.List;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.ResultsSite;
@@ -68,15 +69,15 @@ public class ResultsSiteRule extends ExternalResource {
 		temp.delete();
 	}
 
-	/** Replaces a served page's text, or removes the page when text is null. */
-	void page(String name, String text) throws Exception {
+	/** Replaces text in a served page. */
+	void change(String name, String from, String to) throws Exception {
 		Path file = pages.resolve(OUTPUT + name);
-		if (text == null) Files.delete(file);
-		else Files.writeString(file, text);
+		Files.writeString(file, Files.readString(file).replace(from, to));
 	}
 
-	String page(String name) throws Exception {
-		return Files.readString(pages.resolve(OUTPUT + name));
+	/** Takes a page off the site: fetching it gives 404. */
+	void remove(String name) throws Exception {
+		Files.delete(pages.resolve(OUTPUT + name));
 	}
 
 	static DatabaseHelper db() {
@@ -102,6 +103,13 @@ public class ResultsSiteRule extends ExternalResource {
 		if (!Intent.ACTION_VIEW.equals(sms.getAction()) || !"vnd.android-dir/mms-sms".equals(sms.getType()))
 			throw new AssertionError("not the messaging app: " + sms);
 		return sms.getStringExtra("sms_body");
+	}
+
+	/** Starts the activity as its launcher entry does, and waits for the fetches of its pages. */
+	static <T extends Activity> T launch(Class<T> activity) throws InterruptedException {
+		T started = Robolectric.setupActivity(activity);
+		waitForFetches(started);
+		return started;
 	}
 
 	/** Runs the main looper until no loading bar of the activity shows: every fetch has ended. */

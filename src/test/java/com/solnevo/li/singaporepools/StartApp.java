@@ -13,7 +13,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -26,8 +25,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-		ResultsSiteRule.waitForFetches(home);
+		HomeActivity home = ResultsSiteRule.launch(HomeActivity.class);
 		TabLayout tabs = (TabLayout) home.findViewById(R.id.tabLayout);
 		ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
 		System.out.println("Toolbar: " + texts(home.findViewById(R.id.toolBar)));
