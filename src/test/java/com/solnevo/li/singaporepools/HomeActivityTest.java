@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fourdsingapore.ligshng.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,6 +36,9 @@ public class HomeActivityTest {
 		assertEquals(2, ((ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem());
 		assertEquals(2, tabs.getSelectedTabPosition());
 		assertEquals("Wed, 02 Dec 2026", ((TextView) home.findViewById(R.id._SweepDrawDate)).getText().toString());
+		List<View> banner = new ArrayList<>();
+		ResultsSiteRule.collect(home.findViewById(R.id.adView), banner);
+		assertTrue(banner.stream().noneMatch(v -> v instanceof TextView && ((TextView) v).length() > 0));
 	}
 
 	@Test
