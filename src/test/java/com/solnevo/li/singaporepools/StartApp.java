@@ -37,6 +37,7 @@ public class StartApp {
 					+ (tabs.getTabAt(i).isSelected() ? " [selected, on screen]" : "")
 					+ ": " + texts(page));
 		}
+		System.out.println("Ad banner: " + texts(home.findViewById(R.id.adView)));
 	}
 
 	private static String texts(View root) {
