@@ -148,6 +148,9 @@ public class HistoryActivity extends Activity {
 				_4DItem item_4D = new _4DItem();
 				SweepItem item_Sweep = new SweepItem();
 				
+				// With no stored draw for the game, the date spinner is empty and there is nothing to look up.
+				if (spinnerDate.getSelectedItem() == null) return;
+				
 				//check which draw result to look for
 				if (spinnerTitle.getSelectedItem().toString()
 						.equals(LANGUAGE[0])){

@@ -1,6 +1,7 @@
 package com.solnevo.li.singaporepools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -65,5 +66,10 @@ public class HistoryActivityTest {
 		sweep.findViewById(R.id.btn_send_text).performClick();
 		assertEquals("Sweep Result: Wed, 09 Dec 2026\n First Prize: 400\n Second Prize: 500\n Third Prize: 600",
 				ResultsSiteRule.smsBody(history));
+	}
+
+	@Test
+	public void searchWithNoStoredDrawOpensNoDialog() {
+		assertNull(search(Robolectric.setupActivity(HistoryActivity.class), 0, 0));
 	}
 }
