@@ -185,8 +185,7 @@ public class SingaporeSweepFragment extends Fragment {
 
             }catch(IOException ioe){
                 Log.e("Error parsing document", ioe.toString());
-                // onPostExecute shows whatever the four fields hold, and stores them only on
-                // "Sync Complete".
+                // onPostExecute then leaves the views as they were and stores nothing.
                 return "Error Syncing";
             }
             return "Sync Complete";
@@ -194,6 +193,10 @@ public class SingaporeSweepFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result){
+            if (!"Sync Complete".equals(result)) {
+                setVisibilityTrue();
+                return;
+            }
 
             tv_SweepDate.setText(_SweepDrawDate);
 
@@ -203,8 +206,7 @@ public class SingaporeSweepFragment extends Fragment {
 
             // The row is stored from the texts just set on the views, so the database matches what
             // is displayed.
-            if ("Sync Complete".equals(result))
-                checkAndUpdateDB(tv_SweepDate.getText().toString(),tv_Sweep1st.getText().toString(),tv_Sweep2nd.getText().toString(),tv_Sweep3rd.getText().toString());
+            checkAndUpdateDB(tv_SweepDate.getText().toString(),tv_Sweep1st.getText().toString(),tv_Sweep2nd.getText().toString(),tv_Sweep3rd.getText().toString());
 
             setVisibilityTrue();
         }

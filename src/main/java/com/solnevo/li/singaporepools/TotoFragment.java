@@ -173,8 +173,11 @@ public class TotoFragment extends Fragment{
 		//This sets the values of the actual objects for user to see
 		@Override
 		protected void onPostExecute(String result) {
-			// These run on failure too. All three fields are assigned only after every text() call
-			// has succeeded, so on error they are still "" and the views are blanked.
+			// On failure the views are shown again unchanged, and nothing is saved.
+			if (!"Sync Complete".equals(result)) {
+				TotoFragment.setVisibilityTrue();
+				return;
+			}
 			tv_title.setText(_Date);
 			tv_winning_numbers.setText(winningNo);
 			tv_additional_number.setText(additionalNo);

@@ -99,6 +99,16 @@ public class HomeActivityTest {
 		assertEquals("Wed, 09 Dec 2026", ((TextView) home.findViewById(R.id._SweepDrawDate)).getText().toString());
 		assertEquals(2, ResultsSiteRule.db().getAllSweepItems().size());
 
+		// A failed fetch leaves the shown draw in place, on the Sweep and the TOTO page.
+		site.remove("sweep_lottery_landing_result_en.html");
+		site.remove("toto_result_top_draws_en.html");
+		shadowOf(home).clickMenuItem(R.id.action_refresh);
+		((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(0).select();
+		shadowOf(home).clickMenuItem(R.id.action_refresh);
+		ResultsSiteRule.waitForFetches(home);
+		assertEquals("Wed, 09 Dec 2026", ((TextView) home.findViewById(R.id._SweepDrawDate)).getText().toString());
+		assertEquals("Mon, 14 Dec 2026", ((TextView) home.findViewById(R.id.title)).getText().toString());
+
 		ResultsSiteRule.offline();
 		shadowOf(home).clickMenuItem(R.id.action_refresh);
 		assertEquals("No Internet Connectivity", ShadowToast.getTextOfLatestToast());
