@@ -211,6 +211,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
  
         // return item list
+        cursor.close();
         db.close(); // Closing database connection
         return totoItemList;
     }
@@ -239,6 +240,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
  
         // return item list
+        cursor.close();
         db.close(); // Closing database connection
         return _4DItemList;
     }
@@ -267,6 +269,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
  
         // return item list
+        cursor.close();
         db.close(); // Closing database connection
         return _SweepItemList;
     }
@@ -290,6 +293,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             	// empty date never counts as a match, even when the argument is also empty.
             	if(temp.length() > 0 && temp.equals(date))
             	{
+            		cursor.close();
             		db.close(); // Closing database connection
             		return exists;
             	}
@@ -297,6 +301,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         
         //closing database
+        cursor.close();
         db.close(); // Closing database connection
     	// exists is still true here, so this returns false.
     	return !exists;
@@ -315,6 +320,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             	String temp = cursor.getString(1);
             	if(temp.length() > 0 && temp.equals(date))
             	{
+            		cursor.close();
             		db.close(); // Closing database connection
             		return exists;
             	}
@@ -322,6 +328,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         
         //closing database
+        cursor.close();
         db.close(); // Closing database connection
     	return !exists;
     }
@@ -339,6 +346,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             	String temp = cursor.getString(1);
             	if(temp.length() > 0 && temp.equals(date))
             	{
+            		cursor.close();
             		db.close(); // Closing database connection
             		return exists;
             	}
@@ -346,6 +354,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         
         //closing database
+        cursor.close();
         db.close(); // Closing database connection
     	return !exists;
     }
@@ -371,12 +380,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             		item.setWinningNumbers(cursor.getString(2));
             		item.setAdditionalNumbers(cursor.getString(3));
             		
+            		cursor.close();
             		db.close(); // Closing database connection
             		return item;
             	}
             } while (cursor.moveToNext());
         }
         
+        cursor.close();
         db.close(); // Closing database connection
         
         ToToItem item = new ToToItem();
@@ -407,12 +418,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             		item.setStarterPrizes(cursor.getString(3));
             		item.setConsolationPrizes(cursor.getString(4));
             		
+            		cursor.close();
             		db.close(); // Closing database connection
             		return item;
             	}
             } while (cursor.moveToNext());
         }
         
+        cursor.close();
         db.close(); // Closing database connection
  
         _4DItem item = new _4DItem();
@@ -445,12 +458,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             		item.setSecondPrize(cursor.getString(3));
             		item.setThirdPrize(cursor.getString(4));
             		
+            		cursor.close();
             		db.close(); // Closing database connection
             		return item;
             	}
             } while (cursor.moveToNext());
         }
         
+        cursor.close();
         db.close(); // Closing database connection
  
         SweepItem item = new SweepItem();
@@ -484,6 +499,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         
+        cursor.close();
         db.close(); // Closing database connection
         
         return dateList;
@@ -507,6 +523,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         
+        cursor.close();
         db.close(); // Closing database connection
         
         return dateList;
@@ -530,6 +547,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         
+        cursor.close();
         db.close(); // Closing database connection
         
         return dateList;
