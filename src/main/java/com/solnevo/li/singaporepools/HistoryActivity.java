@@ -29,7 +29,7 @@ public class HistoryActivity extends Activity {
 	 * These labels must equal the strings compared in filterSpinnerChoices. Their positions 0 to 2
 	 * also select the date list in the title listener.
 	 */
-	static final String[] LANGUAGE = new String[] { "TOTO", "4D",	"Singapore Sweep"};
+	static final String[] GAME_TITLES = new String[] { "TOTO", "4D",	"Singapore Sweep"};
 
 	Spinner spinnerTitle;
 	Spinner spinnerDate;
@@ -80,7 +80,7 @@ public class HistoryActivity extends Activity {
 		searchBtn = (Button) findViewById(R.id.button1);
 		
 		adapter_titles = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, LANGUAGE);
+				android.R.layout.simple_spinner_item, GAME_TITLES);
 		adapter_titles
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinnerTitle.setAdapter(adapter_titles);
@@ -102,7 +102,7 @@ public class HistoryActivity extends Activity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// Each branch builds a new adapter over one of the preloaded date lists. Positions
-				// follow the order of LANGUAGE.
+				// follow the order of GAME_TITLES.
 				if(position == 0){
 					adapter_dates = new ArrayAdapter<String>(HistoryActivity.this,
 							android.R.layout.simple_spinner_item, toto_Dates);
@@ -144,31 +144,24 @@ public class HistoryActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				ToToItem item_toto = new ToToItem();
-				_4DItem item_4D = new _4DItem();
-				SweepItem item_Sweep = new SweepItem();
-				
 				// With no stored draw for the game, the date spinner is empty and there is nothing to look up.
 				if (spinnerDate.getSelectedItem() == null) return;
 				
 				//check which draw result to look for
 				if (spinnerTitle.getSelectedItem().toString()
-						.equals(LANGUAGE[0])){
-					item_toto = (ToToItem)filterSpinnerChoices(spinnerTitle.getSelectedItem()
-							.toString(), spinnerDate.getSelectedItem().toString());
-					setTotoResultDialog(item_toto);
+						.equals(GAME_TITLES[0])){
+					setTotoResultDialog((ToToItem)filterSpinnerChoices(spinnerTitle.getSelectedItem()
+							.toString(), spinnerDate.getSelectedItem().toString()));
 				}
 				else if (spinnerTitle.getSelectedItem().toString()
-						.equals(LANGUAGE[1])){
-					item_4D = (_4DItem)filterSpinnerChoices(spinnerTitle.getSelectedItem()
-							.toString(), spinnerDate.getSelectedItem().toString());
-					set4DResultDialog(item_4D);
+						.equals(GAME_TITLES[1])){
+					set4DResultDialog((_4DItem)filterSpinnerChoices(spinnerTitle.getSelectedItem()
+							.toString(), spinnerDate.getSelectedItem().toString()));
 				}
 				else if (spinnerTitle.getSelectedItem().toString()
-						.equals(LANGUAGE[2])){
-					item_Sweep = (SweepItem)filterSpinnerChoices(spinnerTitle.getSelectedItem()
-							.toString(), spinnerDate.getSelectedItem().toString());
-					setSweepResultDialog(item_Sweep);
+						.equals(GAME_TITLES[2])){
+					setSweepResultDialog((SweepItem)filterSpinnerChoices(spinnerTitle.getSelectedItem()
+							.toString(), spinnerDate.getSelectedItem().toString()));
 				}
 			}
 		});
@@ -189,16 +182,14 @@ public class HistoryActivity extends Activity {
 		Object item = null;
 		
 		if(title.equals("TOTO")){
-			item = (ToToItem)db.getTOTObyDate(date);
+			item = db.getTOTObyDate(date);
 		}
 			
 		else if(title.equals("4D")){
-			_4DItem item_4D = (_4DItem)db.get4DbyDate(date);
-			item = item_4D;
+			item = db.get4DbyDate(date);
 		}
 		else if(title.equals("Singapore Sweep")){
-			SweepItem item_Sweep = (SweepItem)db.getSWEEPbyDate(date);
-			item = item_Sweep;
+			item = db.getSWEEPbyDate(date);
 		}
 		return item;
 	}
