@@ -169,14 +169,14 @@ public class HomeActivity extends AppCompatActivity{
                 id = tabLayout.getSelectedTabPosition();
 
                 if (id == 0) {
-                    showToToHistoryDialog();
+                    sendLatestTotoResult();
 
                 } else if (id == 1) {
-                    show4DHistoryDialog();
+                    sendLatest4DResult();
 
                 }
                 else if(id ==2){
-                    showSweepHistoryDialog();
+                    sendLatestSweepResult();
                 }
 
                 break;
@@ -188,19 +188,16 @@ public class HomeActivity extends AppCompatActivity{
 
                         // A new task object is built on every refresh because an AsyncTask
                         // instance can be executed only once.
-                        TotoFragment.getTotoPageParsed fragment_TOTO = new TotoFragment.getTotoPageParsed();
-                        fragment_TOTO.execute();
+                        new TotoFragment.getTotoPageParsed().execute();
 
                     } else if (act_id == 1) {
 
-                        _4DFragment.get4DPageParsed fragment_4D = new _4DFragment.get4DPageParsed();
-                        fragment_4D.execute();
+                        new _4DFragment.get4DPageParsed().execute();
 
                     }
                     else if(act_id ==2){
 
-                        SingaporeSweepFragment.getSweepPageParsed fragment_SWEEP = new SingaporeSweepFragment.getSweepPageParsed();
-                        fragment_SWEEP.execute();
+                        new SingaporeSweepFragment.getSweepPageParsed().execute();
                     }
                     updateFlag =true;
                 } else {
@@ -250,16 +247,14 @@ public class HomeActivity extends AppCompatActivity{
         return false;
     }
 
-    //DEV: History Retrieval
-    private void showToToHistoryDialog() {
+    private void sendLatestTotoResult() {
 
         List<ToToItem> itemList = db.getAllTOTOItems();
-        ToToItem curItem = new ToToItem();
 
         // The last element of the list is taken as the draw to send, so this depends on the order
         // getAllTOTOItems returns. An empty table shows a toast instead of opening SMS.
         if (itemList.size() > 0) {
-            curItem = itemList.get(itemList.size() - 1);
+            ToToItem curItem = itemList.get(itemList.size() - 1);
 
             String msg = "TOTO Result\n \n"+ curItem.getDate() + "\n \nWinning Numbers: " + curItem.getWinningNumbers() + "\n \nAdditional Numbers: " + curItem.getAdditionalNumbers();
 
@@ -267,11 +262,10 @@ public class HomeActivity extends AppCompatActivity{
         } else
             Toast.makeText(this, "Database Not Synced", Toast.LENGTH_SHORT).show();
     }
-    private void show4DHistoryDialog() {
+    private void sendLatest4DResult() {
         List<_4DItem> itemList = db.getAll4DItems();
-        _4DItem curItem = new _4DItem();
         if (itemList.size() > 0) {
-            curItem = itemList.get(itemList.size() - 1);
+            _4DItem curItem = itemList.get(itemList.size() - 1);
             String msg = "4D Result\n \n"+ curItem.getDate() + "\n \nTop3: " + curItem.getTop3Prizes() + "\n \nStarter: " + curItem.getStarterPrizes() + "\n \nConsolation: " + curItem.getConsolationPrizes();
 
             invokeSMSApp(msg);
@@ -279,11 +273,10 @@ public class HomeActivity extends AppCompatActivity{
 
     }
 
-    private void showSweepHistoryDialog() {
+    private void sendLatestSweepResult() {
         List<SweepItem> itemList = db.getAllSweepItems();
-        SweepItem curItem = new SweepItem();
         if (itemList.size() > 0) {
-            curItem = itemList.get(itemList.size() - 1);
+            SweepItem curItem = itemList.get(itemList.size() - 1);
             String msg = "Sweep Result\n \n"+ curItem.getDate() + "\n \nFirst: " + curItem.getFirstPrize() + "\n \nSecond " + curItem.getSecondPrize() + "\n \nThird: " + curItem.getThirdPrize();
 
             invokeSMSApp(msg);

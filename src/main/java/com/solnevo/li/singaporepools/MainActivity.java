@@ -78,21 +78,21 @@ public class MainActivity extends FragmentActivity implements
 
 				
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					
 					}
 
 					// Paired with onTabSelected, which sets the page from the tab position.
 					// Together they keep the tab index and the page index equal.
 					@Override
-					public void onPageSelected(int arg0) {
+					public void onPageSelected(int position) {
 						// on changing the page
 						// make respected tab selected
-						actionBar.setSelectedNavigationItem(arg0);
+						actionBar.setSelectedNavigationItem(position);
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 					}
 				});
 	
@@ -118,15 +118,15 @@ public class MainActivity extends FragmentActivity implements
                id = actionBar.getSelectedNavigationIndex();
 
                 if (id == 0) {
-                    showToToHistoryDialog();
+                    sendLatestTotoResult();
                     
                 } else if (id == 1) {
-                	show4DHistoryDialog();
+                	sendLatest4DResult();
 
 
                 }
                 else if(id ==2){
-                	showSweepHistoryDialog();
+                	sendLatestSweepResult();
                 }
                
                 break;
@@ -138,19 +138,16 @@ public class MainActivity extends FragmentActivity implements
             	               								
             				// A fresh task is created for each refresh because an AsyncTask
             				// instance can run only once.
-            				TotoFragment.getTotoPageParsed fragment_TOTO = new TotoFragment.getTotoPageParsed(); 				
-            				fragment_TOTO.execute();
+            				new TotoFragment.getTotoPageParsed().execute();
             				
             			}else if (act_id==1){
 
-            				_4DFragment.get4DPageParsed fragment_4D = new _4DFragment.get4DPageParsed();
-            				fragment_4D.execute();
+            				new _4DFragment.get4DPageParsed().execute();
 
             			}
             			else if(act_id ==2){
 
-            				SingaporeSweepFragment.getSweepPageParsed fragment_SWEEP = new SingaporeSweepFragment.getSweepPageParsed();
-            				fragment_SWEEP.execute();
+            				new SingaporeSweepFragment.getSweepPageParsed().execute();
             			}
             			updateFlag =true;
             	} else{
@@ -213,16 +210,14 @@ public class MainActivity extends FragmentActivity implements
 		return false;
 	}
 	
-	//DEV: History Retrieval
-		private void showToToHistoryDialog() {
+		private void sendLatestTotoResult() {
 
 		    List<ToToItem> itemList= db.getAllTOTOItems();
-		    ToToItem curItem = new ToToItem();
 
 		    // The last element is treated as the draw to send. With no rows, a toast is shown and
 		    // no SMS screen opens.
 		    if(itemList.size()>0){
-		        curItem = itemList.get(itemList.size() -1);
+		        ToToItem curItem = itemList.get(itemList.size() -1);
 
 		        String msg = "TOTO Result\n \n"+ curItem.getDate() + "\n \nWinning Numbers: " + curItem.getWinningNumbers() + "\n \nAdditional Numbers: " + curItem.getAdditionalNumbers();
 
@@ -232,11 +227,10 @@ public class MainActivity extends FragmentActivity implements
 
 		   else  Toast.makeText(this,"Database Not Synced",Toast.LENGTH_SHORT).show();
 		}
-		private void show4DHistoryDialog() {
+		private void sendLatest4DResult() {
 			 List<_4DItem> itemList= db.getAll4DItems();
-			 _4DItem curItem = new _4DItem();
 			 if(itemList.size()>0){
-				 curItem = itemList.get(itemList.size()-1);
+				 _4DItem curItem = itemList.get(itemList.size()-1);
 				 String msg = "4D Result\n \n"+ curItem.getDate() + "\n \nTop3: " + curItem.getTop3Prizes() + "\n \nStarter: " + curItem.getStarterPrizes() + "\n \nConsolation: " + curItem.getConsolationPrizes();
 				 
 				 invokeSMSApp(msg);
@@ -246,11 +240,10 @@ public class MainActivity extends FragmentActivity implements
 
 		}
 		
-		private void showSweepHistoryDialog() {
+		private void sendLatestSweepResult() {
 			List<SweepItem> itemList = db.getAllSweepItems();
-			SweepItem curItem = new SweepItem();
 			if(itemList.size()>0){
-				curItem = itemList.get(itemList.size()-1);
+				SweepItem curItem = itemList.get(itemList.size()-1);
 				String msg = "Sweep Result\n \n"+ curItem.getDate() + "\n \nFirst: " + curItem.getFirstPrize() + "\n \nSecond " + curItem.getSecondPrize() + "\n \nThird: " + curItem.getThirdPrize();
 				
 				invokeSMSApp(msg);
