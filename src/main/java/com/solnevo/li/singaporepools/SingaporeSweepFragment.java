@@ -47,9 +47,9 @@ public class SingaporeSweepFragment extends Fragment {
 
     static TextView tv_Sweep3rd;
 
-    static TextView tv1;
-    static TextView tv3;
-    static TextView tv5;
+    static TextView tv_1st_tag;
+    static TextView tv_2nd_tag;
+    static TextView tv_3rd_tag;
 
     static ProgressBar sweepLoading;
     static DatabaseHelper db;
@@ -64,9 +64,9 @@ public class SingaporeSweepFragment extends Fragment {
 
         tv_SweepDate = (TextView)rootView.findViewById(R.id._SweepDrawDate);
 
-        tv1 = (TextView)rootView.findViewById(R.id.textView1);
-        tv3 = (TextView)rootView.findViewById(R.id.textView3);
-        tv5 = (TextView)rootView.findViewById(R.id.textView5);
+        tv_1st_tag = (TextView)rootView.findViewById(R.id.textView1);
+        tv_2nd_tag = (TextView)rootView.findViewById(R.id.textView3);
+        tv_3rd_tag = (TextView)rootView.findViewById(R.id.textView5);
 
         tv_Sweep1st = (TextView) rootView.findViewById(R.id.textView2);
         tv_Sweep2nd = (TextView)rootView.findViewById(R.id.textView4);
@@ -80,8 +80,7 @@ public class SingaporeSweepFragment extends Fragment {
         // nothing stored shows only the toast.
         if(checkOnlineState()){
 
-            getSweepPageParsed fragment_SWEEP = new getSweepPageParsed();
-            fragment_SWEEP.execute();
+            new getSweepPageParsed().execute();
 
         }else if(db.getAllSweepItems().size()>0){
             itemList.addAll(db.getAllSweepItems());
@@ -106,9 +105,9 @@ public class SingaporeSweepFragment extends Fragment {
 
         tv_SweepDate.setVisibility(View.INVISIBLE);
 
-        tv1.setVisibility(View.INVISIBLE);
-        tv3.setVisibility(View.INVISIBLE);
-        tv5.setVisibility(View.INVISIBLE);
+        tv_1st_tag.setVisibility(View.INVISIBLE);
+        tv_2nd_tag.setVisibility(View.INVISIBLE);
+        tv_3rd_tag.setVisibility(View.INVISIBLE);
 
         tv_Sweep1st.setVisibility(View.INVISIBLE);
         tv_Sweep2nd.setVisibility(View.INVISIBLE);
@@ -120,9 +119,9 @@ public class SingaporeSweepFragment extends Fragment {
     private static void setVisibilityTrue(){
         tv_SweepDate.setVisibility(View.VISIBLE);
 
-        tv1.setVisibility(View.VISIBLE);
-        tv3.setVisibility(View.VISIBLE);
-        tv5.setVisibility(View.VISIBLE);
+        tv_1st_tag.setVisibility(View.VISIBLE);
+        tv_2nd_tag.setVisibility(View.VISIBLE);
+        tv_3rd_tag.setVisibility(View.VISIBLE);
 
         tv_Sweep1st.setVisibility(View.VISIBLE);
         tv_Sweep2nd.setVisibility(View.VISIBLE);
@@ -217,17 +216,14 @@ public class SingaporeSweepFragment extends Fragment {
      * Returns true if it already existed and false after adding.
      */
     public static boolean checkAndUpdateDB(String _date, String _first, String _second, String _third){
-        boolean check =false;
-
         if(db.checkSweepItemExist(_date)) return true;
         else db.addSweepItem(new SweepItem(_date,_first,_second,_third));
 
-        return check;
+        return false;
     }
 
     public void callInnerSweepClass(){
         // A new task instance is needed per call because an AsyncTask executes only once.
-        getSweepPageParsed fragment_SWEEP = new getSweepPageParsed();
-        fragment_SWEEP.execute();
+        new getSweepPageParsed().execute();
     }
 }

@@ -35,8 +35,8 @@ public class TotoFragment extends Fragment{
 	static DatabaseHelper db;
 	//Elements for webscraping
 	static TextView tv_title;
-	static TextView tv1;
-	static TextView tv3;
+	static TextView tv_winning_tag;
+	static TextView tv_additional_tag;
 	static TextView tv_winning_numbers;
 	static TextView tv_additional_number;
 	static ProgressBar toto_loading_pb;
@@ -50,8 +50,8 @@ public class TotoFragment extends Fragment{
 		cont_id = container.getId();
 		rootView = inflater.inflate(R.layout.fragment_toto, container, false);
 		tv_title = (TextView) rootView.findViewById(android.support.design.R.id.title);
-		tv1 = (TextView) rootView.findViewById(R.id.textView1);
-		tv3 = (TextView)rootView.findViewById(R.id.textView3);
+		tv_winning_tag = (TextView) rootView.findViewById(R.id.textView1);
+		tv_additional_tag = (TextView)rootView.findViewById(R.id.textView3);
 		tv_winning_numbers = (TextView) rootView.findViewById(R.id.textView2);
 		tv_additional_number = (TextView) rootView.findViewById(R.id.textView4);
 		toto_loading_pb = (ProgressBar) rootView.findViewById(R.id.totoLoadingPB);
@@ -79,8 +79,8 @@ public class TotoFragment extends Fragment{
 
 	//Helper to set all visibilities for TOTO elements to false before AsyncTask work continues
 	private static void setVisibilityFalse() {
-		tv1.setVisibility(View.INVISIBLE);
-		tv3.setVisibility(View.INVISIBLE);
+		tv_winning_tag.setVisibility(View.INVISIBLE);
+		tv_additional_tag.setVisibility(View.INVISIBLE);
 		tv_title.setVisibility(View.INVISIBLE);
 		tv_winning_numbers.setVisibility(View.INVISIBLE);
 		tv_additional_number.setVisibility(View.INVISIBLE);
@@ -88,8 +88,8 @@ public class TotoFragment extends Fragment{
 	}
 	//Helper to set all visibilities for TOTO elements to true after Asynctask work is complete
 	private static void setVisibilityTrue() {
-		tv1.setVisibility(View.VISIBLE);
-		tv3.setVisibility(View.VISIBLE);
+		tv_winning_tag.setVisibility(View.VISIBLE);
+		tv_additional_tag.setVisibility(View.VISIBLE);
 		tv_title.setVisibility(View.VISIBLE);
 		tv_winning_numbers.setVisibility(View.VISIBLE);
 		tv_additional_number.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class TotoFragment extends Fragment{
 		@Override
 		protected String doInBackground(String... params) {
 
-			org.jsoup.nodes.Document document;
+			Document document;
 			try {
 				// 10000 ms is the Jsoup timeout for the fetch.
 				document = Jsoup.parse(new URL ("http://www.singaporepools.com.sg/DataFileArchive/Lottery/Output/toto_result_top_draws_en.html"),10000);

@@ -83,17 +83,16 @@ public class _4DFragment extends Fragment{
 
 				itemList.addAll(db.getAll4DItems());
 
-				_4DItem toto = itemList.get(itemList.size()-1);
-				tv_4ddate.setText(toto.getDate());
-				List<String> _four = new ArrayList<String>();
+				_4DItem curItem = itemList.get(itemList.size()-1);
+				tv_4ddate.setText(curItem.getDate());
 				// The stored top-three string ends with a space. customSplitForPositions needs
 				// that space to emit the third number, and get(0) to get(2) throw if fewer than
 				// three come back.
-				_four = customSplitForPositions(toto.getTop3Prizes());
-				tv_first.setText(_four.get(0));
-				tv_second.setText(_four.get(1));
-				tv_third.setText(_four.get(2));
-				List<String> _starter_temp = customSplitForStarterCosnolationArray(toto.getStarterPrizes());
+				List<String> top3 = customSplitForPositions(curItem.getTop3Prizes());
+				tv_first.setText(top3.get(0));
+				tv_second.setText(top3.get(1));
+				tv_third.setText(top3.get(2));
+				List<String> _starter_temp = customSplitForStarterConsolationArray(curItem.getStarterPrizes());
 				int s_size = 0;
 				// Fills the table in reading order, taking item i*2 + j; for example row 2, column
 				// 1 gets item 5. The list must hold at least 10 numbers, and the table needs 5
@@ -108,7 +107,7 @@ public class _4DFragment extends Fragment{
 						}
 					}
 				} 
-				List<String> _conso_temp = customSplitForStarterCosnolationArray(toto.getConsolationPrizes());
+				List<String> _conso_temp = customSplitForStarterConsolationArray(curItem.getConsolationPrizes());
 				int c_size = 0;
 				for (int i = 0; i < 5; i++) {
 					if (c_size <= 9) {
@@ -194,21 +193,21 @@ public class _4DFragment extends Fragment{
 		@Override
 		protected void onPreExecute() {
 			_4DFragment.setVisibilityFalse();
-		};
+		}
 
 		@Override
 		protected String doInBackground(String... params) {
-			org.jsoup.nodes.Document document;
+			Document document;
 			try {
 				// 10000 ms is the Jsoup timeout for the fetch.
 				document = Jsoup.parse(new URL ("http://www.singaporepools.com.sg/DataFileArchive/Lottery/Output/fourd_result_top_draws_en.html"),10000);
 				// The date and top three come only from orange-header tables; first() takes the
 				// first match in document order.
-				Elements mElementDataSize = document.select("table.table.table-striped.orange-header");
-				Element str_date = mElementDataSize.select("thead").first(); 
-				Element str_first = mElementDataSize.select("tbody > tr > td.tdFirstPrize").first();
-				Element str_second = mElementDataSize.select("tbody > tr > td.tdSecondPrize").first();
-				Element str_third = mElementDataSize.select("tbody > tr > td.tdThirdPrize").first();
+				Elements orangeHeaderTables = document.select("table.table.table-striped.orange-header");
+				Element str_date = orangeHeaderTables.select("thead").first(); 
+				Element str_first = orangeHeaderTables.select("tbody > tr > td.tdFirstPrize").first();
+				Element str_second = orangeHeaderTables.select("tbody > tr > td.tdSecondPrize").first();
+				Element str_third = orangeHeaderTables.select("tbody > tr > td.tdThirdPrize").first();
 				Log.e("TOTO DRAW DATE: ",str_date.text());
 				Log.e("TOTO First: ",str_first.text());
 				Log.e("TOTO Second: ",str_second.text());
@@ -248,12 +247,11 @@ public class _4DFragment extends Fragment{
 			}
 			
 			tv_4ddate.setText(_4dDrawDate);
-			List<String> _four = new ArrayList<String>();
-			_four = customSplitForPositions(_4dFirst3);
-			tv_first.setText(_four.get(0));
-			tv_second.setText(_four.get(1));
-			tv_third.setText(_four.get(2));
-			List<String> _starter_temp = customSplitForStarterCosnolationArray(_4dStarterPrizes);
+			List<String> top3 = customSplitForPositions(_4dFirst3);
+			tv_first.setText(top3.get(0));
+			tv_second.setText(top3.get(1));
+			tv_third.setText(top3.get(2));
+			List<String> _starter_temp = customSplitForStarterConsolationArray(_4dStarterPrizes);
 			int s_size = 0;
 			for (int i = 0; i < 5; i++) {
 				if (s_size <= 9) {
@@ -265,7 +263,7 @@ public class _4DFragment extends Fragment{
 					}
 				}
 			} 
-			List<String> _conso_temp = customSplitForStarterCosnolationArray(_4dConsolationPrizes);
+			List<String> _conso_temp = customSplitForStarterConsolationArray(_4dConsolationPrizes);
 			int c_size = 0;
 			for (int i = 0; i < 5; i++) {
 				if (c_size <= 9) {
@@ -304,13 +302,12 @@ public class _4DFragment extends Fragment{
 		return returnList;
 	}
 
-	private static String customSplitForStarterCosnolation(String value) {
+	private static String customSplitForStarterConsolation(String value) {
 		ArrayList<String> templist = new ArrayList<String>();
 		String temp = "";
-		String tvalue = value;
 		// The appended space closes a final four-digit group that ends the string; without it the
 		// last number is never added.
-		tvalue = tvalue + " ";
+		String tvalue = value + " ";
 		int cnt = 0;
 		for (int i = 0; i < tvalue.length(); i++) {
 			// A group holds four digits. The character after the fourth closes the group and is
@@ -341,11 +338,10 @@ public class _4DFragment extends Fragment{
 	 * Returns the four-digit groups in page order, using the same grouping rule as above; the
 	 * table fills need at least 10 of them.
 	 */
-	private static List<String> customSplitForStarterCosnolationArray(String value) {
+	private static List<String> customSplitForStarterConsolationArray(String value) {
 		List<String> returnList = new ArrayList<String>();
 		String temp = "";
-		String tvalue = value;
-		tvalue = tvalue + " ";
+		String tvalue = value + " ";
 		int cnt = 0;
 		for (int i = 0; i < tvalue.length(); i++) {
 			if (Character.isDigit(tvalue.charAt(i)) && cnt <=3) {
