@@ -198,15 +198,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                ToToItem TotoItem = new ToToItem();
+                ToToItem item = new ToToItem();
                 // The id column is read as text and parsed back into an int. An INTEGER column
                 // yields its decimal digits here.
-                TotoItem.setID(Integer.parseInt(cursor.getString(0)));
-                TotoItem.setDate(cursor.getString(1));
-                TotoItem.setWinningNumbers(cursor.getString(2));
-                TotoItem.setAdditionalNumbers(cursor.getString(3));
+                item.setID(Integer.parseInt(cursor.getString(0)));
+                item.setDate(cursor.getString(1));
+                item.setWinningNumbers(cursor.getString(2));
+                item.setAdditionalNumbers(cursor.getString(3));
                 // Adding item to list
-                totoItemList.add(TotoItem);
+                totoItemList.add(item);
             } while (cursor.moveToNext());
         }
  
@@ -229,7 +229,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
             	_4DItem item = new _4DItem();
-            	item.setID(Integer.parseInt((cursor.getString(0))));
+            	item.setID(Integer.parseInt(cursor.getString(0)));
             	item.setDate(cursor.getString(1));
             	item.setTop3Prizes(cursor.getString(2));
             	item.setStarterPrizes(cursor.getString(3));
@@ -258,7 +258,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
             	SweepItem item = new SweepItem();
-            	item.setID(Integer.parseInt((cursor.getString(0))));
+            	item.setID(Integer.parseInt(cursor.getString(0)));
             	item.setDate(cursor.getString(1));
             	item.setFirstPrize(cursor.getString(2));
             	item.setSecondPrize(cursor.getString(3));
@@ -279,8 +279,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * string. Returns false when the table is empty or nothing matches.
      */
     public boolean checkTOTOItemExist(String date){    	
-    	boolean exists = true;
-    	
     	String selectQuery = "SELECT * FROM " + TABLE_TOTO;
     	SQLiteDatabase db = this.getWritableDatabase();
     	Cursor cursor = db.rawQuery(selectQuery, null);
@@ -295,7 +293,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             	{
             		cursor.close();
             		db.close(); // Closing database connection
-            		return exists;
+            		return true;
             	}
             } while (cursor.moveToNext());
         }
@@ -303,13 +301,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         //closing database
         cursor.close();
         db.close(); // Closing database connection
-    	// exists is still true here, so this returns false.
-    	return !exists;
+    	return false;
     }
     
     public boolean check4DItemExist(String date){    	
-    	boolean exists = true;
-    	
     	String selectQuery = "SELECT * FROM " + TABLE_4D;
     	SQLiteDatabase db = this.getWritableDatabase();
     	Cursor cursor = db.rawQuery(selectQuery, null);
@@ -322,7 +317,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             	{
             		cursor.close();
             		db.close(); // Closing database connection
-            		return exists;
+            		return true;
             	}
             } while (cursor.moveToNext());
         }
@@ -330,12 +325,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         //closing database
         cursor.close();
         db.close(); // Closing database connection
-    	return !exists;
+    	return false;
     }
     
     public boolean checkSweepItemExist(String date){    	
-    	boolean exists = true;
-    	
     	String selectQuery = "SELECT * FROM " + TABLE_SWEEP;
     	SQLiteDatabase db = this.getWritableDatabase();
     	Cursor cursor = db.rawQuery(selectQuery, null);
@@ -348,7 +341,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             	{
             		cursor.close();
             		db.close(); // Closing database connection
-            		return exists;
+            		return true;
             	}
             } while (cursor.moveToNext());
         }
@@ -356,7 +349,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         //closing database
         cursor.close();
         db.close(); // Closing database connection
-    	return !exists;
+    	return false;
     }
     
     /**
