@@ -182,8 +182,7 @@ public class TotoFragment extends Fragment{
 			tv_winning_numbers.setText(winningNo);
 			tv_additional_number.setText(additionalNo);
 			// Values are read back from the views, which hold exactly the strings just set.
-			if ("Sync Complete".equals(result))
-				checkAndUpdateDB(tv_title.getText().toString(),tv_winning_numbers.getText().toString(),tv_additional_number.getText().toString());
+			checkAndUpdateDB(tv_title.getText().toString(),tv_winning_numbers.getText().toString(),tv_additional_number.getText().toString());
 			
 			//Set visibility to true
 			TotoFragment.setVisibilityTrue();
